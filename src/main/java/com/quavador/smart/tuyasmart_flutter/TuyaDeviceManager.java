@@ -1,0 +1,140 @@
+package com.quavador.smart.tuyasmart_flutter;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
+
+import java.util.HashMap;
+
+/**
+ * 涂鸦设备操作管理
+ */
+public class TuyaDeviceManager implements IDevListener {
+    final MethodChannel channel;
+
+    /**
+     * Set by registerDeviceListener; it is reused by publish, remove and reset even when they name
+     * a different devId.
+     */
+    ITuyaDevice mDevice;
+
+
+    public TuyaDeviceManager(MethodChannel methodChannel) {
+        this.channel = methodChannel;
+    }
+
+    void registerDeviceListener(String devId) {
+        mDevice = TuyaHomeSdk.newDeviceInstance(devId);
+        mDevice.registerDevListener(this);
+    }
+
+    /**
+     * Uses the registered device if there is one, ignoring devId; otherwise it makes a temporary
+     * instance that is never destroyed.
+     */
+    void publishDps(String devId, String jsonCmd, Result result) {
+        ITuyaDevice device = mDevice;
+        if (device == null) {
+            device = TuyaHomeSdk.newDeviceInstance(devId);
+        }
+        device.publishDps(jsonCmd, new IResultCallback() {
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                result.error(errorCode, errorMessage, null);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.success(null);
+            }
+        });
+    }
+
+    /**
+     * devId is ignored. Calling this with no registered device throws instead of doing nothing.
+     */
+    void unRegisterDevListener(String devId) {
+        if (mDevice != null) {
+            mDevice.unRegisterDevListener();
+            mDevice.onDestroy();
+            mDevice = null;
+        } else {
+            throw new IllegalStateException("must init mDevice");
+        }
+    }
+
+    public void removeDevice(String devId, Result result) {
+        ITuyaDevice device = mDevice;
+        if (device == null) {
+            device = TuyaHomeSdk.newDeviceInstance(devId);
+        }
+
+        device.removeDevice(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                result.error(code, error, null);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.success(true);
+            }
+        });
+    }
+
+
+    public void resetDevice(String devId, Result result) {
+        ITuyaDevice device = mDevice;
+        if (device == null) {
+            device = TuyaHomeSdk.newDeviceInstance(devId);
+        }
+
+        device.resetFactory(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                result.error(code, error, null);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.success(true);
+            }
+        });
+    }
+
+    @Override
+    public void onDevInfoUpdate(String devId) {
+
+    }
+
+    @Override
+    public void onRemoved(String s) {
+
+    }
+
+    @Override
+    public void onStatusChanged(String s, boolean b) {
+
+    }
+
+    @Override
+    public void onNetworkStatusChanged(String s, boolean b) {
+
+    }
+
+    /**
+     * Only data point updates reach Flutter, as a map of devId and the raw dpStr JSON; the other
+     * device events are ignored.
+     */
+    @Override
+    public void onDpUpdate(String s, String dpStr) {
+        HashMap map = new HashMap();
+        map.put("devId", s);
+        map.put("dpStr", dpStr);
+        channel.invokeMethod("onDpUpdate", map);
+    }
+}
