@@ -150,9 +150,10 @@ public class TuyaHomeManager implements MethodChannel.MethodCallHandler, ITuyaHo
 
                 break;
             case "unRegisterStatusChange":
-                // Uses a new home instance and never answers result, so the Dart call stays
-                // pending.
+                // Uses a new home instance; the SDK keeps listeners per home, so this one is
+                // removed all the same.
                 TuyaHomeSdk.newHomeInstance(HomeModel.getCurrentHome()).unRegisterHomeStatusListener(this);
+                result.success(null);
                 break;
         }
     }

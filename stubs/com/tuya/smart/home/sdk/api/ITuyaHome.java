@@ -1,0 +1,12 @@
+// Stand-in for the Tuya smart-home SDK: one home.
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+public interface ITuyaHome {
+    void getHomeDetail(ITuyaHomeResultCallback callback);
+
+    void registerHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
+}
