@@ -47,6 +47,7 @@ public class TuyaSmartFlutterPlugin implements
         methodCallHandler = new MethodCallHandlerImpl(
                 new TuyaUserManager(), new TuyaDeviceActivatorManager(channel), new TuyaDeviceManager(deviceChannel));
         channel.setMethodCallHandler(methodCallHandler);
+        deviceChannel.setMethodCallHandler(methodCallHandler);
 
 
         intPlatformEngine(flutterPluginBinding.getPlatformViewRegistry(), flutterPluginBinding.getBinaryMessenger());

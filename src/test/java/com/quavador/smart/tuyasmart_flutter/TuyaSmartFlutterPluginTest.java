@@ -1,5 +1,6 @@
 package com.quavador.smart.tuyasmart_flutter;
 
+import static com.example.hanshansi.DartSide.DEVICE;
 import static com.example.hanshansi.DartSide.DOORBELL;
 import static com.example.hanshansi.DartSide.HOME;
 import static com.example.hanshansi.DartSide.MAIN;
@@ -29,6 +30,7 @@ public class TuyaSmartFlutterPluginTest {
         assertSame(dart.activity.getApplication(), TuyaHomeSdk.getApplication());
         assertTrue(TuyaHomeSdk.isDebugMode());
         assertTrue(dart.call(MAIN, "isLogin", null).value instanceof Boolean);
+        assertEquals("must init mDevice", dart.call(DEVICE, "unRegisterDevListener", Map.of("devId", "none")).errorMessage);
         assertTrue(dart.call(HOME, "getHomeId", null).value instanceof String);
         assertTrue(dart.call(DOORBELL, "unRegisterDoorBellListener", null).answered);
         assertTrue(dart.activity.getFlutterEngine().getPlatformViewRegistry()
