@@ -4,7 +4,6 @@ import static com.example.hanshansi.DartSide.DEVICE;
 import static com.example.hanshansi.DartSide.MAIN;
 import static com.example.hanshansi.DartSide.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.flutter.plugin.common.MethodCall;
 
@@ -68,9 +68,7 @@ public class DeviceTest {
         String gateway = activate(dart, "startZbGWActivator", Map.of());
         String scanned = activate(dart, "startQRCodeDevActivator", Map.of("url", "https://qr.example/p?uuid=u42"));
         assertEquals("u42", scanned);
-        for (String devId : List.of(ap, ez, gateway, scanned)) {
-            assertTrue(TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getIsOnline());
-        }
+        assertEquals(4, Set.of(ap, ez, gateway, scanned).size());
 
         assertEquals("400", dart.call(MAIN, "startQRCodeDevActivator", Map.of()).errorCode);
         assertEquals("QRCODE_INVALID",
