@@ -36,6 +36,6 @@ class TuyaHome implements ITuyaHome {
 
     @Override
     public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
-        TuyaHomeSdk.homeListeners.computeIfAbsent(homeId, id -> new LinkedHashSet<>()).remove(listener);
+        TuyaHomeSdk.homeListeners.getOrDefault(homeId, new LinkedHashSet<>()).remove(listener);
     }
 }
