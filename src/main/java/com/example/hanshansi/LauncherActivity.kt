@@ -59,7 +59,7 @@ class LauncherActivity : Activity() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // The splash stays while isReady is false. It turns true only when the consent dialog is
-        // needed, or when MainActivity reports RESULT_OK for request 1000.
+        // needed, or when MainActivity returns for request 1000.
         splashScreen.setKeepOnScreenCondition { !isReady }
         // The flag stays false until the user taps agree. Disagreeing leaves it unset, so the
         // dialog shows again on the next launch.
@@ -166,9 +166,9 @@ class LauncherActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only RESULT_OK closes the launcher and lifts the splash. MainActivity sets it on the
-        // "isReady" channel call.
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        // Any return from MainActivity closes the launcher and lifts the splash, also one before its
+        // "isReady" channel call set RESULT_OK.
+        if (requestCode == 1000) {
             isReady = true
             finish()
         }

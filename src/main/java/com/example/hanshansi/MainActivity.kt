@@ -104,7 +104,7 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler {
             }
             "isReady" -> {
                 // LauncherActivity receives this for request 1000 once this activity returns, and
-                // only then closes itself.
+                // then closes itself, as it does on any return.
                 setResult(Activity.RESULT_OK)
                 result.success(0)
             }

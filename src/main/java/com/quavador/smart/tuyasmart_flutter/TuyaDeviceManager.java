@@ -9,6 +9,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * 涂鸦设备操作管理
@@ -17,10 +18,11 @@ public class TuyaDeviceManager implements IDevListener {
     final MethodChannel channel;
 
     /**
-     * Set by registerDeviceListener; it is reused by publish, remove and reset even when they name
-     * a different devId.
+     * Set by registerDeviceListener; publish, remove and reset reuse it only when they name its
+     * devId, kept in mDevId.
      */
     ITuyaDevice mDevice;
+    String mDevId;
 
 
     public TuyaDeviceManager(MethodChannel methodChannel) {
@@ -28,17 +30,22 @@ public class TuyaDeviceManager implements IDevListener {
     }
 
     void registerDeviceListener(String devId) {
+        if (mDevice != null) {
+            mDevice.unRegisterDevListener();
+            mDevice.onDestroy();
+        }
+        mDevId = devId;
         mDevice = TuyaHomeSdk.newDeviceInstance(devId);
         mDevice.registerDevListener(this);
     }
 
     /**
-     * Uses the registered device if there is one, ignoring devId; otherwise it makes a temporary
-     * instance that is never destroyed.
+     * Uses the registered device if devId names it; otherwise it makes a temporary instance that is
+     * never destroyed.
      */
     void publishDps(String devId, String jsonCmd, Result result) {
         ITuyaDevice device = mDevice;
-        if (device == null) {
+        if (device == null || !Objects.equals(devId, mDevId)) {
             device = TuyaHomeSdk.newDeviceInstance(devId);
         }
         device.publishDps(jsonCmd, new IResultCallback() {
@@ -69,7 +76,7 @@ public class TuyaDeviceManager implements IDevListener {
 
     public void removeDevice(String devId, Result result) {
         ITuyaDevice device = mDevice;
-        if (device == null) {
+        if (device == null || !Objects.equals(devId, mDevId)) {
             device = TuyaHomeSdk.newDeviceInstance(devId);
         }
 
@@ -89,7 +96,7 @@ public class TuyaDeviceManager implements IDevListener {
 
     public void resetDevice(String devId, Result result) {
         ITuyaDevice device = mDevice;
-        if (device == null) {
+        if (device == null || !Objects.equals(devId, mDevId)) {
             device = TuyaHomeSdk.newDeviceInstance(devId);
         }
 

@@ -4,6 +4,7 @@ import static com.example.hanshansi.DartSide.DEVICE;
 import static com.example.hanshansi.DartSide.MAIN;
 import static com.example.hanshansi.DartSide.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,9 @@ public class DeviceTest {
         assertNull(published.errorCode);
         assertEquals(Map.of("devId", devId, "dpStr", "{\"1\":true}"), dart.heard(DEVICE).get(0).arguments);
         assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps().get("1"));
+        String other = pair(dart);
+        dart.call(MAIN, "publishDps", Map.of("devId", other, "jsonCmd", "{\"2\":true}"));
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean(other).getDps().get("2"));
 
         assertTrue(dart.call(MAIN, "unRegisterDevListener", Map.of("devId", devId)).answered);
         dart.call(MAIN, "publishDps", Map.of("devId", devId, "jsonCmd", "{\"1\":false}"));
@@ -147,12 +151,15 @@ public class DeviceTest {
     public void removedOrResetDevicesLeaveTheHome() {
         DartSide dart = DartSide.start();
         dart.login();
+        String registered = pair(dart);
+        dart.call(MAIN, "registerDeviceListener", Map.of("devId", registered));
         for (String method : List.of("removeDevice", "resetDevice")) {
             String devId = pair(dart);
             assertEquals(true, dart.call(MAIN, method, Map.of("devId", devId)).value);
             assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
             assertEquals("DEVICE_NOT_EXIST", dart.call(MAIN, method, Map.of("devId", devId)).errorCode);
         }
+        assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean(registered));
     }
 
     private static ScanResult network(String ssid, int frequency) {

@@ -22,8 +22,8 @@ import java.io.OutputStream;
 public class FileUtils {
 
     /**
-     * Copies until read returns -1 and always closes both streams; returns bytes copied so far, 0
-     * for null input.
+     * Copies until read returns -1 and always closes both streams; returns bytes copied, -1 when a
+     * read or write fails, 0 for null input.
      */
     public static long copyTo(InputStream is, OutputStream os) {
         long count = 0L;
@@ -45,6 +45,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            count = -1L;
         } finally {
             try {
                 is.close();
@@ -88,7 +89,9 @@ public class FileUtils {
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
-                copyTo(new FileInputStream(file), fileOutputStream);
+                if (copyTo(new FileInputStream(file), fileOutputStream) < 0) {
+                    return null;
+                }
 
                 path = savedFile.getAbsolutePath();
                 return path;
@@ -116,7 +119,9 @@ public class FileUtils {
             try {
                 OutputStream os =
                         contentResolver.openOutputStream(mUri, "rw");
-                copyTo(new FileInputStream(file), os);
+                if (copyTo(new FileInputStream(file), os) < 0) {
+                    return null;
+                }
 
                 values.clear();
 
