@@ -119,17 +119,17 @@ public class TuyaDeviceManager implements IDevListener {
     }
 
     @Override
-    public void onRemoved(String s) {
+    public void onRemoved(String devId) {
 
     }
 
     @Override
-    public void onStatusChanged(String s, boolean b) {
+    public void onStatusChanged(String devId, boolean online) {
 
     }
 
     @Override
-    public void onNetworkStatusChanged(String s, boolean b) {
+    public void onNetworkStatusChanged(String devId, boolean status) {
 
     }
 
@@ -138,9 +138,9 @@ public class TuyaDeviceManager implements IDevListener {
      * device events are ignored.
      */
     @Override
-    public void onDpUpdate(String s, String dpStr) {
+    public void onDpUpdate(String devId, String dpStr) {
         HashMap map = new HashMap();
-        map.put("devId", s);
+        map.put("devId", devId);
         map.put("dpStr", dpStr);
         channel.invokeMethod("onDpUpdate", map);
     }

@@ -179,27 +179,27 @@ public class TuyaHomeManager implements MethodChannel.MethodCallHandler, ITuyaHo
     }
 
     @Override
-    public void onDeviceAdded(String s) {
-        channel.invokeMethod("onDeviceAdded", s);
+    public void onDeviceAdded(String devId) {
+        channel.invokeMethod("onDeviceAdded", devId);
     }
 
     @Override
-    public void onMeshAdded(String s) {
+    public void onMeshAdded(String meshId) {
         // not used
     }
 
     @Override
-    public void onGroupAdded(long l) {
+    public void onGroupAdded(long groupId) {
         // not used
     }
 
     @Override
-    public void onDeviceRemoved(String s) {
-        channel.invokeMethod("onDeviceRemoved", s);
+    public void onDeviceRemoved(String devId) {
+        channel.invokeMethod("onDeviceRemoved", devId);
     }
 
     @Override
-    public void onGroupRemoved(long l) {
+    public void onGroupRemoved(long groupId) {
         // not used
     }
 }

@@ -35,30 +35,30 @@ public class TuyaUserManager {
 
         TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", uid, password, createHome, new IUidLoginCallback() {
             @Override
-            public void onSuccess(User user, long l) {
+            public void onSuccess(User user, long homeId) {
                 // The home id is stored before the detail fetch so later calls such as qrCodeAuth
                 // use this home even if that fetch fails.
-                HomeModel.setCurrentHomeId(l);
-                Log.d(TAG, "uid = " + user.getUid() + ",homeId=" + l);
+                HomeModel.setCurrentHomeId(homeId);
+                Log.d(TAG, "uid = " + user.getUid() + ",homeId=" + homeId);
 
                 // Login only reports success after the home detail loads; a detail error is passed
                 // to Flutter as a login error.
-                TuyaHomeSdk.newHomeInstance(l).getHomeDetail(new ITuyaHomeResultCallback() {
+                TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
                     @Override
                     public void onSuccess(HomeBean homeBean) {
                         result.success(user.getUid());
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        result.error(s, s1, null);
+                    public void onError(String errorCode, String errorMsg) {
+                        result.error(errorCode, errorMsg, null);
                     }
                 });
             }
 
             @Override
-            public void onError(String s, String s1) {
-                result.error(s, s1, null);
+            public void onError(String errorCode, String errorMsg) {
+                result.error(errorCode, errorMsg, null);
             }
         });
     }
@@ -77,8 +77,8 @@ public class TuyaUserManager {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                result.error(s, s1, null);
+            public void onError(String errorCode, String errorMsg) {
+                result.error(errorCode, errorMsg, null);
             }
         });
     }
@@ -106,8 +106,8 @@ public class TuyaUserManager {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                result.error(s, s1, null);
+            public void onError(String errorCode, String errorMsg) {
+                result.error(errorCode, errorMsg, null);
             }
         });
     }
