@@ -50,11 +50,11 @@ public class TuyaSmartFlutterPlugin implements
         deviceChannel.setMethodCallHandler(methodCallHandler);
 
 
-        intPlatformEngine(flutterPluginBinding.getPlatformViewRegistry(), flutterPluginBinding.getBinaryMessenger());
+        initPlatformEngine(flutterPluginBinding.getPlatformViewRegistry(), flutterPluginBinding.getBinaryMessenger());
         Log.d(TAG, "onAttachedToEngine");
     }
 
-    void intPlatformEngine(PlatformViewRegistry platformRegistry, BinaryMessenger messenger){
+    void initPlatformEngine(PlatformViewRegistry platformRegistry, BinaryMessenger messenger){
         platformRegistry.registerViewFactory("flutter.quavador.com/ipc/cameraview", new CameraViewFactory(messenger));
     }
 
