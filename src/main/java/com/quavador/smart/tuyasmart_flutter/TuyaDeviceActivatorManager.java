@@ -339,7 +339,7 @@ public class TuyaDeviceActivatorManager implements
 
     @Override
     public void onError(String errorCode, String errorMsg) {
-        Log.d("TuyaDeviceActivatorManager", "Active onError,errorCode=" + errorCode + ",errorMsg=" + errorMsg);
+        Log.d(TAG, "Active onError,errorCode=" + errorCode + ",errorMsg=" + errorMsg);
         channel.invokeMethod("onError", new HashMap<String, String>() {
             {
                 put("errorCode", errorCode);
@@ -350,7 +350,7 @@ public class TuyaDeviceActivatorManager implements
 
     @Override
     public void onActiveSuccess(DeviceBean deviceBean) {
-        Log.d("TuyaDeviceActivatorManager", "onActiveSuccess,devId=" + deviceBean.devId);
+        Log.d(TAG, "onActiveSuccess,devId=" + deviceBean.devId);
 
         // Device fields are converted by MethodCallHandlerImpl.deviceToJson so Flutter gets a map,
         // not the bean.
@@ -359,7 +359,7 @@ public class TuyaDeviceActivatorManager implements
 
     @Override
     public void onStep(String step, Object data) {
-        Log.d("TuyaDeviceActivatorManager", "Active onStep,step=" + step + ",data=" + data);
+        Log.d(TAG, "Active onStep,step=" + step + ",data=" + data);
         // Only the step name is forwarded; the step data appears only in the log.
         channel.invokeMethod("onStep", step);
     }

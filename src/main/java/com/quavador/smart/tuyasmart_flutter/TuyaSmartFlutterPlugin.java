@@ -32,7 +32,7 @@ public class TuyaSmartFlutterPlugin implements
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
         // The SDK init needs the Application, so the cast fails if the context is not one.
-        tuyaInit(((Application) flutterPluginBinding.getApplicationContext()));
+        tuyaInit((Application) flutterPluginBinding.getApplicationContext());
 
         // Activation events share the main channel with its method handler; device dp updates use
         // a separate device channel.

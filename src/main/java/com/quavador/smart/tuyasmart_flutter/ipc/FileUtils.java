@@ -93,8 +93,7 @@ public class FileUtils {
                     return null;
                 }
 
-                path = savedFile.getAbsolutePath();
-                return path;
+                return savedFile.getAbsolutePath();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -110,22 +109,22 @@ public class FileUtils {
             values.put(MediaStore.Files.FileColumns.SIZE, file.length());
             values.put(MediaStore.Files.FileColumns.RELATIVE_PATH,
                     Environment.DIRECTORY_DOCUMENTS + "/smartIOT/logs");
-            Uri mUri = contentResolver.insert(uri, values);
+            Uri fileUri = contentResolver.insert(uri, values);
 
-            if (mUri == null) {
+            if (fileUri == null) {
                 return null;
             }
 
             try {
                 OutputStream os =
-                        contentResolver.openOutputStream(mUri, "rw");
+                        contentResolver.openOutputStream(fileUri, "rw");
                 if (copyTo(new FileInputStream(file), os) < 0) {
                     return null;
                 }
 
                 values.clear();
 
-                // The returned path is built from the folder and name, not read from mUri, so a
+                // The returned path is built from the folder and name, not read from fileUri, so a
                 // renamed MediaStore entry would not match it.
                 path = Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() +
@@ -146,9 +145,7 @@ public class FileUtils {
         // The authority must match the FileProvider declared for this package, or getUriForFile
         // throws.
         String authority = context.getPackageName() + ".fileprovider";
-        Uri uri = FileProvider.getUriForFile(context, authority, file);
-
-        return uri;
+        return FileProvider.getUriForFile(context, authority, file);
     }
 
     public static void shareLogFile(Context activity, File file, String text) {
