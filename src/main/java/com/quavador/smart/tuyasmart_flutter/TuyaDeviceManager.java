@@ -31,8 +31,7 @@ public class TuyaDeviceManager implements IDevListener {
 
     void registerDeviceListener(String devId) {
         if (mDevice != null) {
-            mDevice.unRegisterDevListener();
-            mDevice.onDestroy();
+            unRegisterDevListener(mDevId);
         }
         mDevId = devId;
         mDevice = TuyaHomeSdk.newDeviceInstance(devId);
@@ -40,14 +39,21 @@ public class TuyaDeviceManager implements IDevListener {
     }
 
     /**
+     * The registered device when devId names it, else a new instance of the device devId names.
+     */
+    private ITuyaDevice deviceFor(String devId) {
+        if (mDevice != null && Objects.equals(devId, mDevId)) {
+            return mDevice;
+        }
+        return TuyaHomeSdk.newDeviceInstance(devId);
+    }
+
+    /**
      * Uses the registered device if devId names it; otherwise it makes a temporary instance that is
      * never destroyed.
      */
     void publishDps(String devId, String jsonCmd, Result result) {
-        ITuyaDevice device = mDevice;
-        if (device == null || !Objects.equals(devId, mDevId)) {
-            device = TuyaHomeSdk.newDeviceInstance(devId);
-        }
+        ITuyaDevice device = deviceFor(devId);
         device.publishDps(jsonCmd, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
@@ -75,10 +81,7 @@ public class TuyaDeviceManager implements IDevListener {
     }
 
     public void removeDevice(String devId, Result result) {
-        ITuyaDevice device = mDevice;
-        if (device == null || !Objects.equals(devId, mDevId)) {
-            device = TuyaHomeSdk.newDeviceInstance(devId);
-        }
+        ITuyaDevice device = deviceFor(devId);
 
         device.removeDevice(new IResultCallback() {
             @Override
@@ -95,10 +98,7 @@ public class TuyaDeviceManager implements IDevListener {
 
 
     public void resetDevice(String devId, Result result) {
-        ITuyaDevice device = mDevice;
-        if (device == null || !Objects.equals(devId, mDevId)) {
-            device = TuyaHomeSdk.newDeviceInstance(devId);
-        }
+        ITuyaDevice device = deviceFor(devId);
 
         device.resetFactory(new IResultCallback() {
             @Override
